@@ -85,4 +85,83 @@ public class BlockKillEffectTest {
 		assertTrue(out.endsWith("[BlockKillEffect] Closing BlockKillEffect V1.0 by [frostpine]\n"));
 		assertEquals("Player:\n  Steve: x\n", read("Data.yml"));
 	}
+
+	@Test
+	public void helpShowsVersionAndDebugWritesIceEffect() throws Exception {
+		assertTrue(run("join Steve", "Steve /bke").contains("[to Steve] §7/bke effect - Open effect GUI\n"));
+		assertFalse(read("General.yml").contains("ICE"));
+		edit("Debug: false", "Debug: true");
+		assertTrue(run("join Steve", "Steve /bke").contains("[to Steve] §aV1.0 - by frostpine\n"));
+		assertTrue(read("General.yml").contains("'1':\n    Block:\n      ==: org.bukkit.inventory.ItemStack\n      type: ICE\n"));
+		assertTrue(run(SELECT).contains("slot 0: ICE name=§bIce Effect lore=[§6Effect that is for frostpine] enchants={DAMAGE_ALL=5}\n"));
+	}
+
+	@Test
+	public void effectMenuNeedsUseAndLocksEffectsBehindTheirPermission() throws Exception {
+		String out = run("join Steve bke.use", "Steve /bke effect", "join Ann bke.use bke.effect.emerald", "Ann /bke effect", "join Alex", "Alex /bke effect");
+		assertTrue(out.contains("Steve sees the menu §bBlock Kill Effect (9 slots)\n  slot 0: REDSTONE_BLOCK name=§cRedstone Effect\n"));
+		assertTrue(out.contains("  slot 3: STAINED_GLASS_PANE:14 name=§aEmerald Effect lore=[§cInsufficient Permission, §7For those with bke.effect.emerald]\n"));
+		assertTrue(out.contains("  slot 3: EMERALD_BLOCK name=§aEmerald Effect lore=[§7For those with bke.effect.emerald]\n"));
+		assertTrue(out.contains("[to Alex] §b[BKE] §7§cNo permission."));
+		assertFalse(out.contains("Alex sees"));
+	}
+
+	@Test
+	public void clickSelectsThenDeselectsAndPanesDoNothing() throws Exception {
+		String out = run("join Steve bke.use", "Steve /bke effect", "Steve click 3", "Steve click 1", "Steve click 1");
+		assertFalse(out.contains("takes"));
+		assertEquals(3, count(out, "Steve sees the menu"));
+		assertTrue(out.contains("  slot 1: GOLD_BLOCK name=§6Gold Effect enchants={DURABILITY=1}\n"));
+		assertTrue(out.indexOf("[to Steve] §b[BKE] §7§aEffect selected.") < out.indexOf("[to Steve] §b[BKE] §7§7Effect deselected."));
+		assertFalse(read("Data.yml").contains("Steve"));
+	}
+
+	@Test
+	public void selectionOutlivesRestartAndEventSlotsClearAndClose() throws Exception {
+		run(SELECT);
+		String out = run("join Steve bke.use", "Steve /bke effect", "Steve click 7", "Steve click 8", "Steve hit ZOMBIE 20");
+		assertTrue(out.contains("  slot 0: REDSTONE_BLOCK name=§cRedstone Effect enchants={DURABILITY=1}\n"));
+		assertTrue(out.contains("[to Steve] §b[BKE] §7§7Effect cleared.\nSteve sees the menu"));
+		assertTrue(out.contains("Steve's menu closes"));
+		assertFalse(out.contains("takes") || out.contains(EFFECT));
+	}
+
+	@Test
+	public void clearNeedsClearPermission() throws Exception {
+		String out = run("join Steve bke.use bke.clear", "Steve /bke effect", "Steve click 0", "join Alex", "Alex /bke clear", "Steve /bke clear");
+		assertTrue(out.contains("[to Alex] §b[BKE] §7§cNo permission."));
+		assertTrue(out.contains("[to Steve] §b[BKE] §7§7Effect cleared."));
+		assertFalse(read("Data.yml").contains("Steve"));
+	}
+
+	@Test
+	public void clearOtherNeedsBkeAndTellsWhenNoDataIsFound() throws Exception {
+		String out = run("join Steve bke.use", "Steve /bke effect", "Steve click 0", "join Alex bke", "Steve /bke clear Alex",
+				"Alex /bke clear Nobody", "Alex /bke clear Alex", "Alex /bke clear Steve");
+		assertTrue(out.contains("[to Steve] §b[BKE] §7§cNo permission."));
+		assertTrue(out.contains("[to Alex] §c[BKE] §7§cNo effect data for that player."));
+		assertTrue(out.contains("[to Alex] §c[BKE] §7§7Effect of Alex cleared."));
+		assertTrue(out.contains("[to Alex] §c[BKE] §7§7Effect of Steve cleared."));
+		assertFalse(read("Data.yml").contains("Steve"));
+	}
+
+	@Test
+	public void reloadReadsGeneralEditedWhileRunning() throws Exception {
+		run();
+		String out = run(new StringReader("join Steve bke.reload\nSteve /bke reload\njoin Alex\nAlex /bke reload") {
+			@Override
+			public int read(char[] buffer, int offset, int length) throws IOException {
+				edit("Prefix: '&b", "Prefix: '&e"); // the console is first read once the plug-in has started
+				return super.read(buffer, offset, length);
+			}
+		});
+		assertTrue(out.contains("[to Steve] §c[BKE] §7§aReloaded V1.0."));
+		assertTrue(out.contains("[to Alex] §e[BKE] §7§cNo permission."));
+	}
+
+	@Test
+	public void aboutShowsVersion() throws Exception {
+		String out = run("join Steve", "Steve /bke about");
+		assertTrue(out.contains("[to Steve] §b§lB l o c k K i l l E f f e c t\n[to Steve] §bVersion: 1.0\n"));
+	}
 }
