@@ -164,4 +164,40 @@ public class BlockKillEffectTest {
 		String out = run("join Steve", "Steve /bke about");
 		assertTrue(out.contains("[to Steve] §b§lB l o c k K i l l E f f e c t\n[to Steve] §bVersion: 1.0\n"));
 	}
+
+	@Test
+	public void hitOrArrowPlaysEffectStrengthTimesAfterDelayAtTarget() throws Exception {
+		run(SELECT);
+		edit("(HitEffectMode:\\s+Toggle:) false", "$1 true");
+		edit("EffectStrength: 1", "EffectStrength: 2");
+		edit("EffectDelay: 0", "EffectDelay: 100");
+		String out = run("join Steve", "Steve hit ZOMBIE 5", "Steve shoot ZOMBIE 5", "Steve /bke about");
+		assertTrue(out.contains("============================================================\n" + EFFECT + "2.5, 65.0, 0.5\n" + EFFECT
+				+ "2.5, 65.0, 0.5\n" + EFFECT + "4.5, 65.0, 0.5\n" + EFFECT + "4.5, 65.0, 0.5\n[INFO]"));
+	}
+
+	@Test
+	public void hitEffectNeedsToggleSelectionMatchingTargetAndALiveTarget() throws Exception {
+		run(SELECT);
+		String[] hits = {"join Steve", "join Alex", "Alex hit ZOMBIE 1", "Steve hit Alex 1", "Steve hit ZOMBIE 1"};
+		assertEquals(0, count(run(hits), EFFECT));
+		edit("(HitEffectMode:\\s+Toggle:) false(\\s+ApplyOn:) All", "$1 true$2 Mobs");
+		assertTrue(run(hits).contains("Alex joined the game\n" + EFFECT + "6.5, 65.0, 0.5\n[INFO]"));
+		edit("(HitEffectMode:\\s+Toggle: true\\s+ApplyOn:) Mobs", "$1 Players");
+		assertTrue(run(hits).contains("Alex joined the game\n" + EFFECT + "2.5, 65.0, 0.5\n[INFO]"));
+		edit("(KillEffectMode:\\s+Toggle:) true", "$1 false");
+		assertEquals(0, count(run("join Steve", "join Alex", "Steve hit Alex 20"), EFFECT));
+	}
+
+	@Test
+	public void killByHitOrArrowPlaysEffectUnderToggleAndApplyOn() throws Exception {
+		run(SELECT);
+		String[] kills = {"join Steve", "join Alex", "Steve hit ZOMBIE 20", "Steve shoot Alex 25"};
+		String out = run(kills);
+		assertTrue(out.contains("ZOMBIE was slain by Steve\n" + EFFECT + "4.5, 65.0, 0.5\nAlex was slain by Steve\n" + EFFECT + "2.5, 65.0, 0.5\n"));
+		edit("(KillEffectMode:\\s+Toggle: true\\s+ApplyOn:) All", "$1 Players");
+		assertEquals(1, count(run(kills), EFFECT));
+		edit("(KillEffectMode:\\s+Toggle:) true", "$1 false");
+		assertEquals(0, count(run(kills), EFFECT));
+	}
 }
