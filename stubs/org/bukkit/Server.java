@@ -21,6 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -44,6 +45,18 @@ public class Server {
 	private final File folder;
 	private JavaPlugin plugin;
 	private int spawned;
+	/** The console holds every permission. */
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			System.out.println(message);
+		}
+
+		@Override
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	/** A server that runs in that folder. */
 	public Server(File folder) {
@@ -99,6 +112,10 @@ public class Server {
 			System.out.println(words[1] + " joined the game");
 			return;
 		}
+		if (words[0].startsWith("/")) {
+			command(console, words);
+			return;
+		}
 		Player player = players.get(words[0]);
 		if (player == null) {
 			throw new IllegalArgumentException(words[0] + " has not joined");
@@ -114,12 +131,16 @@ public class Server {
 			damage(new Arrow(player), player, words[2], Double.parseDouble(words[3]));
 			break;
 		default:
-			Command command = words[1].startsWith("/") ? plugin.getCommand(words[1].substring(1)) : null;
-			if (command == null) {
-				player.sendMessage("Unknown command. Type \"/help\" for help.");
-			} else {
-				command.execute(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
-			}
+			command(player, Arrays.copyOfRange(words, 1, words.length));
+		}
+	}
+
+	private void command(CommandSender sender, String[] words) {
+		Command command = words[0].startsWith("/") ? plugin.getCommand(words[0].substring(1)) : null;
+		if (command == null) {
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
+		} else {
+			command.execute(sender, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 		}
 	}
 

@@ -10,7 +10,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	private final Material type;
-	private final int amount;
 	private final short damage;
 	private ItemMeta meta = new ItemMeta();
 
@@ -20,7 +19,6 @@ public class ItemStack {
 
 	public ItemStack(Material type, int amount, short damage) {
 		this.type = type;
-		this.amount = amount;
 		this.damage = damage;
 	}
 
@@ -42,7 +40,7 @@ public class ItemStack {
 
 	@Override
 	public ItemStack clone() {
-		ItemStack copy = new ItemStack(type, amount, damage);
+		ItemStack copy = new ItemStack(type, 1, damage);
 		copy.meta = meta.clone();
 		return copy;
 	}
@@ -53,12 +51,12 @@ public class ItemStack {
 			return false;
 		}
 		ItemStack item = (ItemStack) other;
-		return type == item.type && amount == item.amount && damage == item.damage && meta.equals(item.meta);
+		return type == item.type && damage == item.damage && meta.equals(item.meta);
 	}
 
 	@Override
 	public String toString() {
-		return type + (damage != 0 ? ":" + damage : "") + (amount != 1 ? " x" + amount : "") + meta;
+		return type + (damage != 0 ? ":" + damage : "") + meta;
 	}
 
 	/** The map a 1.8 to 1.12 server writes for an item. */
@@ -69,9 +67,6 @@ public class ItemStack {
 		if (damage != 0) {
 			map.put("damage", damage);
 		}
-		if (amount != 1) {
-			map.put("amount", amount);
-		}
 		if (!meta.equals(new ItemMeta())) {
 			map.put("meta", meta.serialize());
 		}
@@ -80,8 +75,7 @@ public class ItemStack {
 
 	@SuppressWarnings("unchecked")
 	public static ItemStack deserialize(Map<String, Object> map) {
-		ItemStack item = new ItemStack(Material.valueOf((String) map.get("type")),
-				((Number) map.getOrDefault("amount", 1)).intValue(), ((Number) map.getOrDefault("damage", 0)).shortValue());
+		ItemStack item = new ItemStack(Material.valueOf((String) map.get("type")), 1, ((Number) map.getOrDefault("damage", 0)).shortValue());
 		if (map.get("meta") != null) {
 			item.meta = ItemMeta.deserialize((Map<String, Object>) map.get("meta"));
 		}
