@@ -148,15 +148,15 @@ public class BlockKillEffectTest {
 	@Test
 	public void reloadReadsGeneralEditedWhileRunning() throws Exception {
 		run();
-		String out = run(new StringReader("join Steve bke.reload\nSteve /bke reload\njoin Alex\nAlex /bke reload") {
+		String out = run(new StringReader("/bke reload\n/bke effect\njoin Alex\nAlex /bke reload") {
 			@Override
 			public int read(char[] buffer, int offset, int length) throws IOException {
 				edit("Prefix: '&b", "Prefix: '&e"); // the console is first read once the plug-in has started
 				return super.read(buffer, offset, length);
 			}
 		});
-		assertTrue(out.contains("[to Steve] §c[BKE] §7§aReloaded V1.0."));
 		assertTrue(out.contains("[to Alex] §e[BKE] §7§cNo permission."));
+		assertTrue(out.contains("\n§c[BKE] §7§aReloaded V1.0.\n/blockkilleffect\nAlex joined"));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class BKE implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlable, String[] args) {
-		Player player = (Player)sender;
+		CommandSender player = sender;
 		if(args.length == 0) {
 			player.sendMessage(ChatColor.AQUA + "##########【Block Kill Effect】##########");
 			player.sendMessage(ChatColor.GRAY + "Commands:");
@@ -55,15 +55,15 @@ public class BKE implements CommandExecutor{
 			}
 			
 			return true;
-		} else if(args.length == 1 && args[0].equals("effect")) {
+		} else if(args.length == 1 && args[0].equals("effect") && player instanceof Player) {
 			if(player.hasPermission("bke.use")) {
-				BKE.OpenBlockKillEffectMenu(player);
+				BKE.OpenBlockKillEffectMenu((Player)player);
 			}else {
 				player.sendMessage(BKE.Prefix + ChatColor.translateAlternateColorCodes('&', BKE.General.getString("Message.NoPermission")));
 			}
-		} else if(args.length == 1 && args[0].equals("clear")) {
+		} else if(args.length == 1 && args[0].equals("clear") && player instanceof Player) {
 			if(player.hasPermission("bke.clear")) {
-				BKE.ClearPlayerEffect(player);
+				BKE.ClearPlayerEffect((Player)player);
 			}else {
 				player.sendMessage(BKE.Prefix + ChatColor.translateAlternateColorCodes('&', BKE.General.getString("Message.NoPermission")));
 			}
