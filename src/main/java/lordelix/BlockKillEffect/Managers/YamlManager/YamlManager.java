@@ -32,8 +32,8 @@ public class YamlManager {
 		return null;
 	}
 
-	public void ReloadYaml(YamlConfiguration File,File Path){
-		File = YamlConfiguration.loadConfiguration(Path);
+	public YamlConfiguration ReloadYaml(YamlConfiguration File,File Path){
+		return YamlConfiguration.loadConfiguration(Path);
 	}
 
 }
