@@ -42,15 +42,15 @@ public class BKE implements CommandExecutor{
 			player.sendMessage(ChatColor.AQUA + "##########【Block Kill Effect】##########");
 			
 			if(BKE.Debug) {
-				ItemStack New_Player = new ItemStack(Material.ICE);
-				New_Player.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 5);
-				ItemMeta New_PlayerMeta = New_Player.getItemMeta();
-				New_PlayerMeta.setDisplayName(ChatColor.AQUA + "Ice Effect");
-				ArrayList<String> New_Playerlore = new ArrayList<String>();
-				New_Playerlore.add(ChatColor.GOLD + "Effect that is for frostpine");
-				New_PlayerMeta.setLore(New_Playerlore);
-				New_Player.setItemMeta(New_PlayerMeta);
-				BKE.General.set("effects.1.Block", New_Player);
+				ItemStack IceEffect = new ItemStack(Material.ICE);
+				IceEffect.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 5);
+				ItemMeta IceEffect_Meta = IceEffect.getItemMeta();
+				IceEffect_Meta.setDisplayName(ChatColor.AQUA + "Ice Effect");
+				ArrayList<String> IceEffect_Lore = new ArrayList<String>();
+				IceEffect_Lore.add(ChatColor.GOLD + "Effect that is for frostpine");
+				IceEffect_Meta.setLore(IceEffect_Lore);
+				IceEffect.setItemMeta(IceEffect_Meta);
+				BKE.General.set("effects.1.Block", IceEffect);
 				BKE.ClassFinder.YamlManager.SaveYaml(BKE.General, BKE.General_CopyPath);
 			}
 			
