@@ -29,12 +29,12 @@ public class HitEffectModeModule {
     	}
 		if(e.getDamager() instanceof Player){
 			Player Damager = (Player) e.getDamager();
-			Entity Damageed = e.getEntity();
-			BKE.PlayBlockEffect(Damager, Damageed, getApplyOn());
+			Entity Damaged = e.getEntity();
+			BKE.PlayBlockEffect(Damager, Damaged, getApplyOn());
 		}else if(e.getDamager() instanceof Projectile && ((Projectile)e.getDamager()).getShooter() instanceof Player){
 			Player Damager = (Player) ((Projectile)e.getDamager()).getShooter();
-			Entity Damageed = e.getEntity();
-			BKE.PlayBlockEffect(Damager, Damageed, getApplyOn());
+			Entity Damaged = e.getEntity();
+			BKE.PlayBlockEffect(Damager, Damaged, getApplyOn());
 		}
 	}
 }

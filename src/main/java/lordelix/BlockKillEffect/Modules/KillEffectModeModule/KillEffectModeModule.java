@@ -24,12 +24,12 @@ public class KillEffectModeModule {
 		
 		if(e.getEntity().getKiller() instanceof Player){
 			Player Damager = e.getEntity().getKiller();
-			Entity Damageed = e.getEntity();
-			BKE.PlayBlockEffect(Damager, Damageed, getApplyOn());
+			Entity Damaged = e.getEntity();
+			BKE.PlayBlockEffect(Damager, Damaged, getApplyOn());
 		}else if(e.getEntity().getKiller() instanceof Projectile){
 			Player Damager = (Player) ((Projectile)e.getEntity().getKiller()).getShooter();
-			Entity Damageed = e.getEntity();
-			BKE.PlayBlockEffect(Damager, Damageed, getApplyOn());
+			Entity Damaged = e.getEntity();
+			BKE.PlayBlockEffect(Damager, Damaged, getApplyOn());
 		}
 	}
 
