@@ -23,16 +23,16 @@ public class YamlManager {
 	public YamlConfiguration GetYaml(File Path){
 		return YamlConfiguration.loadConfiguration(Path);
 	}
-	public String SaveYaml(YamlConfiguration File,File Path){
+	public String SaveYaml(YamlConfiguration Yaml,File Path){
 		try {
-			File.save(Path);
+			Yaml.save(Path);
 		} catch (IOException e) {
 			return e.toString();
 		}
 		return null;
 	}
 
-	public YamlConfiguration ReloadYaml(YamlConfiguration File,File Path){
+	public YamlConfiguration ReloadYaml(YamlConfiguration Yaml,File Path){
 		return YamlConfiguration.loadConfiguration(Path);
 	}
 
