@@ -109,7 +109,7 @@ public class BlockKillEffect extends JavaPlugin implements Listener{
 				}
 			}
 		
-		}.runTaskLater(this,General.getInt("EffectDelay")*1);
+		}.runTaskLater(this,General.getInt("EffectDelay"));
 	}
 	
 	public void ReloadConfig() {
