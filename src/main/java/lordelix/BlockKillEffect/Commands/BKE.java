@@ -25,7 +25,7 @@ public class BKE implements CommandExecutor{
 	}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String cmdlable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		CommandSender player = sender;
 		if(args.length == 0) {
 			player.sendMessage(ChatColor.AQUA + "##########【Block Kill Effect】##########");
